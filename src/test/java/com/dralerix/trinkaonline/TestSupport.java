@@ -1,0 +1,46 @@
+package com.dralerix.trinkaonline;
+
+import com.dralerix.trinkaonline.ui.activities.BaseActivity;
+import com.google.firebase.database.FirebaseDatabase;
+import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
+
+/**
+ * Shared set-up of the tests: an empty database, and the connection check pointed at a server on
+ * this machine that answers.
+ */
+public final class TestSupport {
+
+    private static String answeringUrl;
+    private static boolean pictureProviderStarted;
+
+    private TestSupport() {
+    }
+
+    public static synchronized void reset() throws IOException {
+        if (answeringUrl == null) {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(204, -1);
+                exchange.close();
+            });
+            server.start();
+            answeringUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        }
+        System.setProperty(BaseActivity.CHECK_URL_PROPERTY, answeringUrl);
+        if (!pictureProviderStarted) {
+            Robolectric.setupContentProvider(PicassoProvider.class);
+            pictureProviderStarted = true;
+        }
+        FirebaseDatabase.getInstance().getReference().removeValue();
+        shadowOf(getMainLooper()).idle();
+    }
+}
