@@ -8,13 +8,15 @@ import com.sun.net.httpserver.HttpServer;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 /**
- * Shared set-up of the tests: an empty database, and the connection check pointed at a server on
+ * Shared set-up of the tests: an empty database with no listeners, and the connection check pointed at a server on
  * this machine that answers.
  */
 public final class TestSupport {
@@ -39,6 +41,15 @@ public final class TestSupport {
         if (!pictureProviderStarted) {
             Robolectric.setupContentProvider(PicassoProvider.class);
             pictureProviderStarted = true;
+        }
+        // Screens of earlier tests stay alive in this process: drop their listeners first.
+        shadowOf(getMainLooper()).idle();
+        try {
+            Field registrations = FirebaseDatabase.class.getDeclaredField("registrations");
+            registrations.setAccessible(true);
+            ((List<?>) registrations.get(FirebaseDatabase.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
         FirebaseDatabase.getInstance().getReference().removeValue();
         shadowOf(getMainLooper()).idle();

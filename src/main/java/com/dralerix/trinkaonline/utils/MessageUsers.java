@@ -22,6 +22,7 @@ public class MessageUsers {
     String uid;
 
     public void messageUsers(final ImageView imageTopMsg, int nomerStola) {
+        uid = QueryPreferences.getPrefUID(imageTopMsg.getContext());
         // All clients at the same table read and write this one node, so a newer message replaces
         // an older one.
         messageUsersDB = FirebaseDatabase.getInstance().getReference("Смс/стол" + " " + nomerStola);

@@ -36,6 +36,7 @@ import com.dralerix.trinkaonline.ui.activities.menuactivity.OnlineTableActivity2
 import com.dralerix.trinkaonline.utils.CalculateCard;
 import com.dralerix.trinkaonline.utils.CleaningTable;
 import com.dralerix.trinkaonline.utils.ColodaRazdacha;
+import com.dralerix.trinkaonline.utils.CreateTables;
 import com.dralerix.trinkaonline.utils.Dialog_result;
 import com.dralerix.trinkaonline.utils.GameManager;
 import com.dralerix.trinkaonline.utils.MessageUsers;
@@ -321,6 +322,7 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
 
         users = new Users(photo, name, "-");
         usersNull = new Users("-", "-", "-");
+        new CreateTables().getNomerTable(nomStol);
         colodaRazdacha = new ColodaRazdacha();
         calculateCard = new CalculateCard();
         gameManager = new GameManager();
@@ -760,7 +762,7 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
             scrollableNumberPicker.setMinValue(this.stavka);
             textBat.setText(getResources().getString(R.string.bat) + " " + this.stavka);
             showToastStringColor(whatStep + " " + getResources().getString(R.string.raised_to) + " " + stavka, "YELLOW",
-                    "BOLD_ITALLIC", 0, 100);
+                    "BOLD_ITALIC", 0, 100);
             mStepFishki.stepFishki(this, 2, imgMyFishka1, imgMyFishka2, imgTopFishka1, imgTopFishka2, imgCenterFishki);
             bank = bank + this.stavka;
             textBank.setText(getResources().getString(R.string.bank) + " " + bank);
@@ -769,7 +771,7 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
         }
         if (stavkaStep.equals("Поддержал")) {
             showToastStringColor(whatStep + " " + getResources().getString(R.string.supported), "YELLOW",
-                    "BOLD_ITALLIC", 0, 100);
+                    "BOLD_ITALIC", 0, 100);
             mStepFishki.stepFishki(this, 2, imgMyFishka1, imgMyFishka2, imgTopFishka1, imgTopFishka2, imgCenterFishki);
             bank = bank + this.stavka;
             textBank.setText(getResources().getString(R.string.bank) + " " + bank);
@@ -778,14 +780,14 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
         }
         if (stavkaStep.equals("Упал")) {
             showToastStringColor(whatStep + " " + getResources().getString(R.string.upal), "YELLOW",
-                    "BOLD_ITALLIC", 0, 100);
+                    "BOLD_ITALIC", 0, 100);
             cGamer.setValue(myBank + bank);
             sbrosView();
             timerStartGame(10000);
         }
         if (stavkaStep.equals("Вскрыл")) {
             showToastStringColor(whatStep + " " + getResources().getString(R.string.open), "YELLOW",
-                    "BOLD_ITALLIC", 0, 100);
+                    "BOLD_ITALIC", 0, 100);
             mStepFishki.stepFishki(this, 2, imgMyFishka1, imgMyFishka2, imgTopFishka1, imgTopFishka2, imgCenterFishki);
             bank = bank + this.stavka;
             mVskritieStavokGamers.vskitieStavkiVtorIgrok(a2, b2, c2, imgTopLeft,
