@@ -1,6 +1,7 @@
 package com.dralerix.trinkaonline.utils.utils4;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,9 +47,9 @@ public  class FotoGamersListeners4 extends BaseActivity {
      * name and photo are read once here and never reassigned below. Both the local player's own
      * display and the self-check in the listeners use these values.
      */
-    public FotoGamersListeners4(){
-        name = QueryPreferences.getPrefName(FotoGamersListeners4.this);
-        photo = QueryPreferences.getPrefPhoto(FotoGamersListeners4.this);
+    public FotoGamersListeners4(Context context){
+        name = QueryPreferences.getPrefName(context);
+        photo = QueryPreferences.getPrefPhoto(context);
     }
     /**
      * The name is set before the image load, so a rejected photo value still leaves the name
