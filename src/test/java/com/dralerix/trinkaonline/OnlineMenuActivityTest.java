@@ -12,10 +12,7 @@ import com.dralerix.trinkaonline.ui.activities.OnlineStoreActivity;
 import com.dralerix.trinkaonline.ui.activities.menuactivity.OnlineTableActivity2;
 import com.dralerix.trinkaonline.utils.QueryPreferences;
 import com.google.android.gms.ads.AdView;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
+import static com.dralerix.trinkaonline.TestSupport.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,22 +47,6 @@ public class OnlineMenuActivityTest {
         QueryPreferences.setPrefName(context, "Ivan");
         QueryPreferences.setPrefUID(context, "u1");
         QueryPreferences.setPrefPhoto(context, "-");
-    }
-
-    static Object read(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                value[0] = dataSnapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
-        shadowOf(getMainLooper()).idle();
-        return value[0];
     }
 
     private static String text(Activity activity, int id) {

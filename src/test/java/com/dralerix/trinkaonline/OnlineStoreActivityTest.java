@@ -55,7 +55,7 @@ public class OnlineStoreActivityTest {
             shadowOf(getMainLooper()).idle();
             assertEquals(context.getString(R.string.purchase_failed), ShadowToast.getTextOfLatestToast().toString());
         }
-        assertEquals(500L, OnlineMenuActivityTest.read("Кредиты/Ivan-u1"));
+        assertEquals(500L, TestSupport.read("Кредиты/Ivan-u1"));
         assertFalse(adsOff());
     }
 
@@ -65,14 +65,14 @@ public class OnlineStoreActivityTest {
         BillingService.markPaid(OnlineStoreActivity.PRODUCT_CREDITS);
         store.findViewById(R.id.btnBuyCredits).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals(1500L, OnlineMenuActivityTest.read("Кредиты/Ivan-u1"));
+        assertEquals(1500L, TestSupport.read("Кредиты/Ivan-u1"));
         assertFalse(adsOff());
 
         BillingService.markPaid(OnlineStoreActivity.PRODUCT_OFF_ADVERTISING);
         store.findViewById(R.id.btnOffAdvertising).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(adsOff());
-        assertEquals(1500L, OnlineMenuActivityTest.read("Кредиты/Ivan-u1"));
+        assertEquals(1500L, TestSupport.read("Кредиты/Ivan-u1"));
         OnlineMenuActivity menu = Robolectric.buildActivity(OnlineMenuActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         assertFalse(((AdView) menu.findViewById(R.id.adView)).isLoading());

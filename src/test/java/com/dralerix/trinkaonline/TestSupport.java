@@ -1,7 +1,10 @@
 package com.dralerix.trinkaonline;
 
 import com.dralerix.trinkaonline.ui.activities.BaseActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 
@@ -53,5 +56,22 @@ public final class TestSupport {
         }
         FirebaseDatabase.getInstance().getReference().removeValue();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The value stored at the path, as a single-value listener gets it. */
+    public static Object read(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                value[0] = dataSnapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+        shadowOf(getMainLooper()).idle();
+        return value[0];
     }
 }

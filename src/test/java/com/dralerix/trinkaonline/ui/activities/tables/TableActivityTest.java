@@ -13,10 +13,7 @@ import com.dralerix.trinkaonline.utils.CalculateCard;
 import com.dralerix.trinkaonline.utils.CleaningTable;
 import com.dralerix.trinkaonline.utils.QueryPreferences;
 import com.dralerix.trinkaonline.utils.Users;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.michaelmuenzer.android.scrollablennumberpicker.ScrollableNumberPicker;
 
 import org.junit.Before;
@@ -32,6 +29,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
+import static com.dralerix.trinkaonline.TestSupport.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,22 +67,6 @@ public class TableActivityTest {
     private static void write(String path, Object value) {
         FirebaseDatabase.getInstance().getReference(path).setValue(value);
         idle(0);
-    }
-
-    private static Object read(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                value[0] = dataSnapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
-        idle(0);
-        return value[0];
     }
 
     private static void idle(int seconds) {
