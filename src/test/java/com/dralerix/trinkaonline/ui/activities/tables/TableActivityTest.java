@@ -3,6 +3,7 @@ package com.dralerix.trinkaonline.ui.activities.tables;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dralerix.trinkaonline.R;
@@ -32,6 +33,7 @@ import static android.os.Looper.getMainLooper;
 import static com.dralerix.trinkaonline.TestSupport.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +125,10 @@ public class TableActivityTest {
                 Integer.parseInt(mine[2]));
         assertEquals(String.valueOf(score), mine[3]);
         assertEquals(mine[3], text(R.id.textMyBall));
+        for (int id : new int[]{R.id.imageMyLeft, R.id.imageMyCenter, R.id.imageMyRite}) {
+            assertNotEquals(R.drawable.rubaha_null,
+                    shadowOf(((ImageView) table.findViewById(id)).getDrawable()).getCreatedFromResId());
+        }
         assertEquals(990L, read(CREDITS));
         assertEquals(View.VISIBLE, table.findViewById(R.id.btnUp).getVisibility());
 
