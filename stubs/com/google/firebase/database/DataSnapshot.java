@@ -43,6 +43,10 @@ public class DataSnapshot {
         return children;
     }
 
+    public long getChildrenCount() {
+        return value instanceof Map<?, ?> map ? map.size() : 0;
+    }
+
     /** Gives a caller its own mutable copy of a stored map, so the shared tree stays unchanged. */
     static Object copy(Object value) {
         if (!(value instanceof Map<?, ?> map)) {

@@ -102,6 +102,19 @@ public class OnlineMenuActivityTest {
     }
 
     @Test
+    public void creditsListenerEndsWithTheMenuAfterRestarts() {
+        ActivityController<OnlineMenuActivity> controller =
+                Robolectric.buildActivity(OnlineMenuActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        controller.pause().stop().restart().resume();   // back from another screen
+        shadowOf(getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference("Кредиты/Ivan-u1").setValue(300);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1000, OnlineMenuActivity.valueCount);
+    }
+
+    @Test
     public void namePhotoAndCreditsSurviveRecreation() throws InterruptedException {
         FirebaseDatabase.getInstance().getReference("Кредиты/Ivan-u1").setValue(1700);
         ActivityController<OnlineMenuActivity> controller =

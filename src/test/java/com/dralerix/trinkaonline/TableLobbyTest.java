@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
@@ -137,6 +138,19 @@ public class TableLobbyTest {
         lobby.findViewById(R.id.imageBtnMagaz).performClick();
         assertEquals(OnlineStoreActivity.class.getName(),
                 shadowOf(lobby).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void olderLobbyListenersEndWithItAfterRestarts() {
+        ActivityController<OnlineTableActivity> controller =
+                Robolectric.buildActivity(OnlineTableActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        controller.pause().stop().restart().resume();   // back from the store
+        shadowOf(getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        setCount(101, 2);
+        shadowOf(getMainLooper()).idle();
+        assertLabel(controller.get(), 101, 0);
     }
 
     @Test

@@ -19,15 +19,14 @@ public class CleaningTable extends BaseActivity{
     private DatabaseReference zapisName1;
     private DatabaseReference zapisName2;
     private int countGamer = 0;
-    private String strName1 = "";
-    private String strName2 = "";
+    private String strName1;
+    private String strName2;
 
     private final static String TAG = ConstantManager.TAG_PREFIX + "CleaningTable ";
 
     /**
      * The three reads below are asynchronous. Cleaning runs 300 ms later on whatever they have
-     * delivered by then, or else on the initial 0 and empty names; an empty name counts as an
-     * occupied seat.
+     * delivered by then; while a seat name has not arrived, it throws and the count stays as it is.
      */
     public void cleaningTable(int nomerstola){
         nomerRef = FirebaseDatabase.getInstance().getReference("Количество игроков/" + "стол " + nomerstola);

@@ -18,6 +18,7 @@ import com.google.firebase.database.ValueEventListener;
 public class MessageUsers {
     private DatabaseReference messageUsersDB;
     private ValueEventListener messageUsersListener;
+    private final Handler handler = new Handler();
 
     String uid;
 
@@ -90,9 +91,9 @@ public class MessageUsers {
                             break;
                     }
                 }
-                // Handler() binds to the looper of the thread running this callback. Every data
-                // change schedules its own hide and reset, including changes that show nothing.
-                Handler handler = new Handler();
+                // Every data change schedules the hide and reset, including changes that show
+                // nothing; a newer change drops the one still pending, so it gets its full 3 s.
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -5,6 +5,7 @@ import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
+import android.util.SparseIntArray;
 
 public class SoundManager {
     private SoundPool sndPool;
@@ -16,6 +17,8 @@ public class SoundManager {
     private float rightVolume01 = 0.1f;
     private float leftVolume05 = 0.5f;
     private float rightVolume05 = 0.5f;
+    // The stream each sound last played on, which stop needs.
+    private final SparseIntArray streams = new SparseIntArray();
 
     /**
      * Before Lollipop, the pool allows three streams at once. The builder path does not call
@@ -51,15 +54,15 @@ public class SoundManager {
      * 0.1.
      */
     public void pla(int idSound) {
-        sndPool.play(idSound, leftVolume, rightVolume, 1, 0, rate);
+        streams.put(idSound, sndPool.play(idSound, leftVolume, rightVolume, 1, 0, rate));
     }
 
     public void play05(int idSound) {
-        sndPool.play(idSound, leftVolume05, rightVolume05, 1, 0, rate);
+        streams.put(idSound, sndPool.play(idSound, leftVolume05, rightVolume05, 1, 0, rate));
     }
 
     public void play01(int idSound) {
-        sndPool.play(idSound, leftVolume01, rightVolume01, 1, 0, rate);
+        streams.put(idSound, sndPool.play(idSound, leftVolume01, rightVolume01, 1, 0, rate));
     }
 
     /**
@@ -74,6 +77,6 @@ public class SoundManager {
     }
 
     public void unStop(int idSound) {
-        sndPool.stop(idSound);
+        sndPool.stop(streams.get(idSound));
     }
 }

@@ -234,7 +234,11 @@ public class OnlineMenuActivity extends BaseActivity implements View.OnClickList
 
         handler.postDelayed(runnable, 2000);
 
-        getCreditsGamer();
+        // One credits listener for the whole life of the screen: it stays attached while the
+        // screen is stopped and goes in onDestroy.
+        if (valueEventCredit == null) {
+            getCreditsGamer();
+        }
 
         // Writes the current day number to "Дата/name-uid" on every start.
         setDate();

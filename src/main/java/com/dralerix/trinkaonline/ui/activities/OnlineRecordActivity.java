@@ -60,11 +60,12 @@ public class OnlineRecordActivity extends BaseActivity{
     }
     //listener десяти лучших игроков по кредитам
     ValueEventListener moneyPlayerListener = new ValueEventListener() {
-        // The position counter is a field of the listener and is not reset in onDataChange. It
-        // counts correctly only because the listener is attached once, as a single-value event.
+        // The position counter is a field of the listener. It starts at 10 less the number of
+        // players, so with fewer than ten the highest still fills row 1.
         int i = 0;
         @Override
         public void onDataChange(DataSnapshot dataSnapshot) {//пробегает до всех get value
+            i = 10 - (int) dataSnapshot.getChildrenCount();
             for (DataSnapshot ds : dataSnapshot.getChildren()) {
                 i=i+1;
                 String key = ds.getKey();
@@ -72,7 +73,8 @@ public class OnlineRecordActivity extends BaseActivity{
                 String credit = ds.getValue().toString();
 
                 // i runs from lowest to highest of the ten, so i == 1 fills row 10 and i == 10
-                // fills row 1. With no children, every row keeps its layout text.
+                // fills row 1. Rows below the last player, and every row with no children, keep
+                // their layout text.
                 if(i==1) {
                     // Keys are "name-uid", so the first part before a hyphen is shown as the
                     // player's name.

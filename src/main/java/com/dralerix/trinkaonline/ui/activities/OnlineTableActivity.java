@@ -41,7 +41,7 @@ public class OnlineTableActivity extends BaseActivity implements View.OnClickLis
     private TextView textName, textCredits;
     SoundManager soundManager;
     /**
-     * This is the sound id returned by soundManager.load in onCreate. It is passed to play01
+     * This is the sound id returned by soundManager.load in onResume. It is passed to play01
      * whenever a table's count becomes 1 or 2.
      */
     int zvukVhoda;
@@ -212,11 +212,16 @@ public class OnlineTableActivity extends BaseActivity implements View.OnClickLis
         textName.setText(QueryPreferences.getPrefName(this));
         imageBtnMagaze = findViewById(R.id.imageBtnMagaz);
         imageBtnMagaze.setOnClickListener(this);
-        soundManager = new SoundManager(getApplicationContext());
         // While this screen is shown, the hardware volume keys adjust the music stream.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        // The sound is loaded once per activity instance, and the returned id is reused by every
-        // table listener.
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The sound is loaded on each resume, since onPause releases it, and the returned id is
+        // reused by every table listener.
+        soundManager = new SoundManager(getApplicationContext());
         zvukVhoda = soundManager.load(R.raw.zvuk_vhoda);
     }
 
@@ -233,7 +238,10 @@ public class OnlineTableActivity extends BaseActivity implements View.OnClickLis
         // Concatenating with "" hands setText a CharSequence, so a number is never taken as a
         // string resource id.
         textCredits.setText(""+OnlineMenuActivity.valueCount);
-        onNomerGamer();
+        // The listeners are attached on the first start only; they stay until onDestroy.
+        if (vEventNom101 == null) {
+            onNomerGamer();
+        }
     }
 
 

@@ -109,8 +109,10 @@ public  class FotoGamersListeners4 extends BaseActivity {
                 @SuppressLint("LongLogTag")
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
-                    // Expects the node to hold a user whose name and profileImg are both set.
+                    // Expects the node to hold a user whose name and profileImg are both set; a
+                    // missing node leaves the seat as it was.
                     Users user = snapshot.getValue(Users.class);
+                    if (user == null) return;
                     Log.d(TAG, "вы вошли в (chechNomG != 1)");
                     String nameG1 = user.getName();
                     String foto = user.getProfileImg();
@@ -172,6 +174,7 @@ public  class FotoGamersListeners4 extends BaseActivity {
                     // Same flow as the first player, but with chechNomG 1 this player goes right,
                     // with 3 left and with 4 top.
                     Users user = snapshot.getValue(Users.class);
+                    if (user == null) return;
                     Log.d("CHERUS FotoGamersListeners4 ", "вы вошли в (chechNomG != 2)");
                     String nameG = user.getName();
                     String foto = user.getProfileImg();
@@ -222,6 +225,7 @@ public  class FotoGamersListeners4 extends BaseActivity {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     Users user = snapshot.getValue(Users.class);
+                    if (user == null) return;
                     Log.d("CHERUS FotoGamersListeners4 ", "вы вошли в (chechNomG != 3)");
                     String nameG = user.getName();
                     String foto = user.getProfileImg();
@@ -275,6 +279,7 @@ public  class FotoGamersListeners4 extends BaseActivity {
                     public void onDataChange(DataSnapshot snapshot) {
 
                         Users user = snapshot.getValue(Users.class);
+                        if (user == null) return;
                         Log.d("CHERUS FotoGamersListeners4 ", "вы вошли в (chechNomG != 4)");
                         String nameG = user.getName();
                         String foto = user.getProfileImg();

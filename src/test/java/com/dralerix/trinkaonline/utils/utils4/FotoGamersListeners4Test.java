@@ -83,6 +83,10 @@ public class FotoGamersListeners4Test {
         shadowOf(getMainLooper()).idle();
         assertEquals("Gleb", names[1].getText().toString());
 
+        seats[1].removeValue();   // a seat's node is gone: its place stays as it was
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Boris Gleb Anna", String.join(" ", shown()));
+
         helper.deleteListeners(seats[1], seats[2], seats[3], seats[4]);
         seats[1].setValue(new Users("-", "Dima", "-"));
         shadowOf(getMainLooper()).idle();

@@ -211,14 +211,11 @@ public class Tab1Econom extends BaseActivity implements View.OnClickListener {
         nomRef109 = FirebaseDatabase.getInstance().getReference("Количество игроков/стол 109");
         nomRef110 = FirebaseDatabase.getInstance().getReference("Количество игроков/стол 110");
 
-        //звуки
-        soundManager = new SoundManager(getApplicationContext());
         // Makes the hardware volume keys adjust the music stream while this screen is in front.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        zvukVhoda = soundManager.load(R.raw.zvuk_vhoda);
 
-        // The listeners write into the label views and play the sound loaded above, so they are
-        // attached last.
+        // The listeners write into the label views and play the sound loaded in onResume, so they
+        // are attached last.
         onNomerGamer();
     }
 
@@ -235,6 +232,9 @@ public class Tab1Econom extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
+        //звуки: loaded again on each resume, since onPause releases them
+        soundManager = new SoundManager(getApplicationContext());
+        zvukVhoda = soundManager.load(R.raw.zvuk_vhoda);
     }
 
     /**

@@ -111,11 +111,8 @@ public class Tab2Normal extends BaseActivity implements View.OnClickListener{
         nomRef304 = FirebaseDatabase.getInstance().getReference("Количество игроков/стол 304");
         nomRef305 = FirebaseDatabase.getInstance().getReference("Количество игроков/стол 305");
 
-        // Загружаем звуки
-        soundManager = new SoundManager(getApplicationContext());
         // Volume keys change the music stream while this screen is in front.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        zvukVhoda = soundManager.load(R.raw.zvuk_vhoda);
 
         onNomerGamer();
     }
@@ -130,6 +127,9 @@ public class Tab2Normal extends BaseActivity implements View.OnClickListener{
     @Override
     protected void onResume() {
         super.onResume();
+        // Загружаем звуки: on each resume, since onPause releases them
+        soundManager = new SoundManager(getApplicationContext());
+        zvukVhoda = soundManager.load(R.raw.zvuk_vhoda);
     }
 
     @Override

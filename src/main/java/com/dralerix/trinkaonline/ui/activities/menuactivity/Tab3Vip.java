@@ -112,14 +112,8 @@ public class Tab3Vip extends BaseActivity implements View.OnClickListener{
         nomRef505 = FirebaseDatabase.getInstance().getReference("Количество игроков/стол 505");
 
 
-        // менеджер загрузки и воспроизведения звуков
-        soundManager = new SoundManager(getApplicationContext());
-
         // устанавливаем поток которым управляет клавиша
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-
-        // ЗАГРУЖАЕМ ЗВУКИ В СОУНДПУЛ и привязываем индексы
-        zvukVhoda = soundManager.load(R.raw.zvuk_vhoda);
 
 
         //получает количество игроков
@@ -139,6 +133,11 @@ public class Tab3Vip extends BaseActivity implements View.OnClickListener{
     @Override
     protected void onResume() {
         super.onResume();
+        // менеджер загрузки и воспроизведения звуков; on each resume, since onPause releases them
+        soundManager = new SoundManager(getApplicationContext());
+
+        // ЗАГРУЖАЕМ ЗВУКИ В СОУНДПУЛ и привязываем индексы
+        zvukVhoda = soundManager.load(R.raw.zvuk_vhoda);
     }
 
     @Override
@@ -362,7 +361,7 @@ public class Tab3Vip extends BaseActivity implements View.OnClickListener{
     @Override
     protected void onPause() {
         super.onPause();
-        // Sounds are released whenever the screen is paused. onResume does not load them again.
+        // Sounds are released whenever the screen is paused; onResume loads them again.
         soundManager.unloadAll();
     }
 

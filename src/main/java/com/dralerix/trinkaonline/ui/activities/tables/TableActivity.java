@@ -221,7 +221,7 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
         if (nomStol < 300) {
             stavkaMin = 10;
             stavkaMax = 100;
-        } else if ((nomStol > 300) && (nomStol < 500)) {
+        } else if ((nomStol >= 300) && (nomStol < 500)) {
             stavkaMin = 100;
             stavkaMax = 1000;
         } else {
@@ -395,7 +395,7 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public Transaction.Result doTransaction(MutableData mutableData) {
-                value = mutableData.getValue(Integer.class);
+                value = mutableData.getValue() == null ? 0 : mutableData.getValue(Integer.class);
                 if (value == 2) {
                     waitGamer = true;
                     showToastResColor(R.string.table_busy, "YELLOW", "BOLD_ITALIC", 0, 100);
@@ -627,6 +627,9 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Users user = dataSnapshot.getValue(Users.class);
+                    if (user == null) {
+                        return;
+                    }
                     nameTop = user.getName();
                     fotoTop = user.getProfileImg();
                     if (!nameTop.equals(name)) {
@@ -652,6 +655,9 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     Users user = dataSnapshot.getValue(Users.class);
+                    if (user == null) {
+                        return;
+                    }
                     nameTop = user.getName();
                     fotoTop = user.getProfileImg();
                     if (!nameTop.equals(name)) {
@@ -813,7 +819,7 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.btnUp:
-                if (myBank < stavka) {
+                if (myBank < scrollableNumberPicker.getValue()) {
                     noMoney();
                     return;
                 }
@@ -871,6 +877,7 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
             case R.id.imgBtnExit:
                 finish();
                 startActivity(new Intent(this, OnlineTableActivity2.class));
+                break;
             case R.id.imageFoto1:
                 if (waitGamer) {
                     imageFoto1.setEnabled(false);
@@ -1079,7 +1086,7 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
             nomerRef.runTransaction(new Transaction.Handler() {
                 @Override
                 public Transaction.Result doTransaction(MutableData mutableData) {
-                    int i = mutableData.getValue(Integer.class);
+                    int i = mutableData.getValue() == null ? 0 : mutableData.getValue(Integer.class);
                     if (i == 2) {
                         i = 1;
                     }
@@ -1164,6 +1171,10 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
                 animSdachaCard();
             }
             if (countGamer == 2) {
+                if (txtCardsListenerDown != null) {
+                    zapisCardsDB2.removeEventListener(txtCardsListenerDown);
+                    zapisCardsDB1.removeEventListener(txtCardsListenerTop);
+                }
                 txtCardsListenerDown = zapisCardsDB2.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1243,6 +1254,10 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
                 animSdachaCard();
             }
             if (countGamer == 1) {
+                if (txtCardsListenerDown != null) {
+                    zapisCardsDB1.removeEventListener(txtCardsListenerDown);
+                    zapisCardsDB2.removeEventListener(txtCardsListenerTop);
+                }
                 txtCardsListenerDown = zapisCardsDB1.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1369,7 +1384,7 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
             nomerRef.runTransaction(new Transaction.Handler() {
                 @Override
                 public Transaction.Result doTransaction(MutableData mutableData) {
-                    int i = mutableData.getValue(Integer.class);
+                    int i = mutableData.getValue() == null ? 0 : mutableData.getValue(Integer.class);
                     if (i == 1) {
                         i = 0;
                     } else if (i == 2) {
@@ -1429,9 +1444,11 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
         }
         if (txtCardsListenerTop != null) {
             zapisCardsDB1.removeEventListener(txtCardsListenerTop);
+            zapisCardsDB2.removeEventListener(txtCardsListenerTop);
         }
         if (txtCardsListenerDown != null) {
             zapisCardsDB2.removeEventListener(txtCardsListenerDown);
+            zapisCardsDB1.removeEventListener(txtCardsListenerDown);
         }
         if (timerStartG != null) {
             timerStartG.cancel();

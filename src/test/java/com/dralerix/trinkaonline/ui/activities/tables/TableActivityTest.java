@@ -139,6 +139,33 @@ public class TableActivityTest {
         assertEquals(String.join("-", mine), read(SEAT1 + "/cards"));
         write(SEAT1 + "/cards", "11-19-29-33");
         assertEquals("33", text(R.id.textMyBall));
+
+        // Two more deals, then leaving: later cards reach no listener of this table.
+        write(MOVES, "Petr-uid2-Упал");
+        idle(11);
+        click(R.id.btnDown);
+        idle(11);
+        String shown = text(R.id.textMyBall);
+        click(R.id.imgBtnExit);
+        controller.pause().stop().destroy();
+        write(SEAT1 + "/cards", "6-7-8-99");
+        assertEquals(shown, text(R.id.textMyBall));
+    }
+
+    @Test
+    public void aTableWhoseCountIsGoneIsEnteredAsEmpty() {
+        write(CREDITS, 1000);
+        controller = Robolectric.buildActivity(TableActivity.class,
+                new Intent().putExtra("USER_NOMER_TABLE_KEY", TABLE)).setup();
+        table = controller.get();
+        idle(0);
+        FirebaseDatabase.getInstance().getReference(COUNT).removeValue();
+        // One task at a time, so that a seat transaction retried without end fails here.
+        for (int i = 0; i < 200 && text(R.id.textNameMy).isEmpty(); i++) {
+            shadowOf(getMainLooper()).runOneTask();
+        }
+        assertEquals("Ivan", text(R.id.textNameMy));
+        assertEquals(1L, read(COUNT));
     }
 
     @Test
@@ -304,6 +331,14 @@ public class TableActivityTest {
         write(MOVES, "Petr-uid2-Поднял-20");
         click(R.id.btnPodd);
         assertEquals(table.getString(R.string.no_money), ShadowToast.getTextOfLatestToast().toString());
+        assertEquals("Petr-uid2-Поднял-20", read(MOVES));
+        write(CREDITS, 60);   // enough to call 20, not to raise to 100
+        ScrollableNumberPicker picker = table.findViewById(R.id.snp_vertical);
+        for (int i = 0; i < 8; i++) {
+            picker.getChildAt(2).performClick();
+        }
+        click(R.id.btnUp);
+        assertEquals(60L, read(CREDITS));
         assertEquals("Petr-uid2-Поднял-20", read(MOVES));
         write(CREDITS, 0);
         click(R.id.btnPodd);
