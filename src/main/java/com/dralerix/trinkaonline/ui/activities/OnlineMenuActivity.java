@@ -126,21 +126,21 @@ public class OnlineMenuActivity extends BaseActivity implements View.OnClickList
 
 
         showProgressDialog();
-        imageViewFoto = (ImageView) findViewById(R.id.imageViewFoto);
-        textName = (TextView) findViewById(R.id.textName);
-        textCredits = (TextView) findViewById(R.id.textView2);
+        imageViewFoto = findViewById(R.id.imageViewFoto);
+        textName = findViewById(R.id.textName);
+        textCredits = findViewById(R.id.textView2);
 
-        imageBtnMagaze = (ImageButton) findViewById(R.id.imageBtnMagaz);
+        imageBtnMagaze = findViewById(R.id.imageBtnMagaz);
         imageBtnMagaze.setOnClickListener(this);
-        btnTable = (Button) findViewById(R.id.btnTable);
+        btnTable = findViewById(R.id.btnTable);
         btnTable.setOnClickListener(this);
-        btnOptions = (Button) findViewById(R.id.btnOptions);
+        btnOptions = findViewById(R.id.btnOptions);
         btnOptions.setOnClickListener(this);
-        btnMagaz = (Button) findViewById(R.id.btnMagaz);
+        btnMagaz = findViewById(R.id.btnMagaz);
         btnMagaz.setOnClickListener(this);
-        btnRecord = (Button) findViewById(R.id.btnRecord);
+        btnRecord = findViewById(R.id.btnRecord);
         btnRecord.setOnClickListener(this);
-        btnExit = (Button) findViewById(R.id.btnExit);
+        btnExit = findViewById(R.id.btnExit);
         btnExit.setOnClickListener(this);
 
         if (savedInstanceState == null) {

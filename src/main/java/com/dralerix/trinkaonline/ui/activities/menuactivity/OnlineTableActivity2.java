@@ -59,13 +59,13 @@ public class OnlineTableActivity2 extends MyTabs implements View.OnClickListener
         tabHost.setCurrentTab(nomTab);
         tabHost.setOnTabChangedListener(this);
 
-        imageViewFoto = (ImageView) findViewById(R.id.imageViewFoto);
-        TextView tvName = (TextView) findViewById(R.id.textName);
-        textCredits = (TextView) findViewById(R.id.textView2);
+        imageViewFoto = findViewById(R.id.imageViewFoto);
+        TextView tvName = findViewById(R.id.textName);
+        textCredits = findViewById(R.id.textView2);
 
         tvName.setText(QueryPreferences.getPrefName(this));
 
-        ImageButton imButtMagaz = (ImageButton) findViewById(R.id.imageBtnMagaz);
+        ImageButton imButtMagaz = findViewById(R.id.imageBtnMagaz);
         imButtMagaz.setOnClickListener(this);
     }
 

@@ -148,7 +148,7 @@ public class Tab1Econom extends BaseActivity implements View.OnClickListener {
 
 //Реклама
         if (!m_off_advertising) {
-            AdView adView = (AdView) findViewById(R.id.adView);
+            AdView adView = findViewById(R.id.adView);
             adView.loadAd(new AdRequest.Builder().build());
         }
 

@@ -87,21 +87,21 @@ public class Tab2Normal extends BaseActivity implements View.OnClickListener{
         // One intent is reused for every table. Each click overwrites USER_NOMER_TABLE_KEY with
         // that table's number.
         intent = new Intent(getApplicationContext(), TableActivity.class);
-        fraLay301 = (FrameLayout) findViewById(R.id.frame_btn_st_301);
+        fraLay301 = findViewById(R.id.frame_btn_st_301);
         fraLay301.setOnClickListener(this);
-        fraLay302 = (FrameLayout) findViewById(R.id.frame_btn_st_302);
+        fraLay302 = findViewById(R.id.frame_btn_st_302);
         fraLay302.setOnClickListener(this);
-        fraLay303 = (FrameLayout) findViewById(R.id.frame_btn_st_303);
+        fraLay303 = findViewById(R.id.frame_btn_st_303);
         fraLay303.setOnClickListener(this);
-        fraLay304 = (FrameLayout) findViewById(R.id.frame_btn_st_304);
+        fraLay304 = findViewById(R.id.frame_btn_st_304);
         fraLay304.setOnClickListener(this);
-        fraLay305 = (FrameLayout) findViewById(R.id.frame_btn_st_305);
+        fraLay305 = findViewById(R.id.frame_btn_st_305);
         fraLay305.setOnClickListener(this);
-        tvKolG_301 = (TextView) findViewById(R.id.text_Ig301);
-        tvKolG_302 = (TextView) findViewById(R.id.text_Ig302);
-        tvKolG_303 = (TextView) findViewById(R.id.text_Ig303);
-        tvKolG_304 = (TextView) findViewById(R.id.text_Ig304);
-        tvKolG_305 = (TextView) findViewById(R.id.text_Ig305);
+        tvKolG_301 = findViewById(R.id.text_Ig301);
+        tvKolG_302 = findViewById(R.id.text_Ig302);
+        tvKolG_303 = findViewById(R.id.text_Ig303);
+        tvKolG_304 = findViewById(R.id.text_Ig304);
+        tvKolG_305 = findViewById(R.id.text_Ig305);
 
         // One node per table. Each holds that table's player count, read as an Integer by the
         // listeners below.

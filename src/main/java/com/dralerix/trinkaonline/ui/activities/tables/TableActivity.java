@@ -903,8 +903,8 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
         toast = Toast.makeText(this, R.string.vashbankpust, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         LinearLayout linearLayout = (LinearLayout) toast.getView();
-        View view = new ImageView(this);
-        ((ImageView) view).setImageResource(R.drawable.raspaslcov01);
+        ImageView view = new ImageView(this);
+        view.setImageResource(R.drawable.raspaslcov01);
         linearLayout.addView(view, 0);
         toast.show();
         startActivity(new Intent(this, OnlineStoreActivity.class));
@@ -914,8 +914,8 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
         toast = Toast.makeText(this, R.string.no_money, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         LinearLayout linearLayout = (LinearLayout) toast.getView();
-        View view = new ImageView(this);
-        ((ImageView) view).setImageResource(R.drawable.raspaslcov01);
+        ImageView view = new ImageView(this);
+        view.setImageResource(R.drawable.raspaslcov01);
         linearLayout.addView(view, 0);
         toast.show();
     }
@@ -940,8 +940,8 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
             toast = Toast.makeText(this, spText2, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             LinearLayout linearLayout = (LinearLayout) toast.getView();
-            View view = new ImageView(this);
-            ((ImageView) view).setImageResource(R.drawable.bank2);
+            ImageView view = new ImageView(this);
+            view.setImageResource(R.drawable.bank2);
             linearLayout.addView(view, 0);
             toast.show();
             new Handler().postDelayed(new Runnable() {
@@ -961,8 +961,8 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
             toast = Toast.makeText(this, spText2, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             LinearLayout linearLayout = (LinearLayout) toast.getView();
-            View view = new ImageView(this);
-            ((ImageView) view).setImageResource(R.drawable.raspaslcov01);
+            ImageView view = new ImageView(this);
+            view.setImageResource(R.drawable.raspaslcov01);
             linearLayout.addView(view, 0);
             toast.show();
             new Handler().postDelayed(new Runnable() {
@@ -982,8 +982,8 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
             toast = Toast.makeText(this, spText2, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             LinearLayout linearLayout = (LinearLayout) toast.getView();
-            View view = new ImageView(this);
-            ((ImageView) view).setImageResource(R.drawable.raspaslcov01);
+            ImageView view = new ImageView(this);
+            view.setImageResource(R.drawable.raspaslcov01);
             linearLayout.addView(view, 0);
             toast.show();
             new Handler().postDelayed(new Runnable() {
