@@ -32,9 +32,8 @@ public class MessageUsers {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 final String dataBase = dataSnapshot.getValue(String.class);
 
-                String[] arrMassage = new String[0];
+                String[] arrMassage = new String[2];
                 try {
-                    arrMassage = new String[2];
                     // Splitting on "-" means the sender uid must contain no hyphen. Otherwise the
                     // code lands in a later element and index 1 holds part of the uid. "-" itself
                     // splits to an empty array.

@@ -366,8 +366,7 @@ public class Tab1Econom extends BaseActivity implements View.OnClickListener {
         // and a color: 0 gives 0/2 in white, 1 gives 1/2 in yellow, 2 gives 2/2 in orange. The 1
         // and 2 cases also play the entry sound on every change. That includes the first snapshot,
         // which is delivered with the current value right after attaching.
-        ValueEventListener nom101Listener;
-        nom101Listener = new ValueEventListener() {
+        vEventNom101 = nomRef101.addValueEventListener(new ValueEventListener() {
 
 
             @SuppressLint("LongLogTag")
@@ -409,13 +408,9 @@ public class Tab1Econom extends BaseActivity implements View.OnClickListener {
                 // Getting Post failed, log a message
                 Log.w(TAG, "loadPost:onCancelled", databaseError.toException());
             }
-        };
-        // addValueEventListener returns the listener it was given, and it is stored here for
-        // removal in onDestroy.
-        vEventNom101 = nomRef101.addValueEventListener(nom101Listener);
+        });
 
-        ValueEventListener nom102Listener;
-        nom102Listener = new ValueEventListener() {
+        vEventNom102 = nomRef102.addValueEventListener(new ValueEventListener() {
             // Last label for this table, kept inside the listener. It is copied to txtG_102 after
             // each update so that onClick sees what the view shows. It starts empty, so an
             // out-of-range first count shows an empty label and does not count as full.
@@ -461,11 +456,9 @@ public class Tab1Econom extends BaseActivity implements View.OnClickListener {
                 // Getting Post failed, log a message
                 Log.w(TAG, "loadPost:onCancelled", databaseError.toException());
             }
-        };
-        vEventNom102 = nomRef102.addValueEventListener(nom102Listener);
+        });
 
-        ValueEventListener nom103Listener;
-        nom103Listener = new ValueEventListener() {
+        vEventNom103 = nomRef103.addValueEventListener(new ValueEventListener() {
             // Same per-listener label as for table 102, copied to txtG_103 after each update.
             String txtG = "";
 
@@ -507,12 +500,9 @@ public class Tab1Econom extends BaseActivity implements View.OnClickListener {
                 // Getting Post failed, log a message
                 Log.w(TAG, "loadPost:onCancelled", databaseError.toException());
             }
-        };
-        vEventNom103 = nomRef103.addValueEventListener(nom103Listener);
+        });
 
-        ValueEventListener nom104Listener;
-
-        nom104Listener = new ValueEventListener() {
+        vEventNom104 = nomRef104.addValueEventListener(new ValueEventListener() {
             // Same per-listener label as for table 102, copied to txtG_104 after each update.
             String txtG = "";
 
@@ -554,12 +544,9 @@ public class Tab1Econom extends BaseActivity implements View.OnClickListener {
                 // Getting Post failed, log a message
                 Log.w(TAG, "loadPost:onCancelled", databaseError.toException());
             }
-        };
-        vEventNom104 = nomRef104.addValueEventListener(nom104Listener);
+        });
 
-        ValueEventListener nom105Listener;
-
-        nom105Listener = new ValueEventListener() {
+        vEventNom105 = nomRef105.addValueEventListener(new ValueEventListener() {
             // Same per-listener label as for table 102, copied to txtG_105 after each update.
             String txtG = "";
 
@@ -601,12 +588,9 @@ public class Tab1Econom extends BaseActivity implements View.OnClickListener {
                 // Getting Post failed, log a message
                 Log.w(TAG, "loadPost:onCancelled", databaseError.toException());
             }
-        };
-        vEventNom105 = nomRef105.addValueEventListener(nom105Listener);
+        });
 
-        ValueEventListener nom106Listener;
-
-        nom106Listener = new ValueEventListener() {
+        vEventNom106 = nomRef106.addValueEventListener(new ValueEventListener() {
             // Same per-listener label as for table 102, copied to txtG_106 after each update.
             String txtG = "";
 
@@ -648,12 +632,9 @@ public class Tab1Econom extends BaseActivity implements View.OnClickListener {
                 // Getting Post failed, log a message
                 Log.w(TAG, "loadPost:onCancelled", databaseError.toException());
             }
-        };
-        vEventNom106 = nomRef106.addValueEventListener(nom106Listener);
+        });
 
-        ValueEventListener nom107Listener;
-
-        nom107Listener = new ValueEventListener() {
+        vEventNom107 = nomRef107.addValueEventListener(new ValueEventListener() {
             // Same per-listener label as for table 102, copied to txtG_107 after each update.
             String txtG = "";
 
@@ -695,12 +676,9 @@ public class Tab1Econom extends BaseActivity implements View.OnClickListener {
                 // Getting Post failed, log a message
                 Log.w(TAG, "loadPost:onCancelled", databaseError.toException());
             }
-        };
-        vEventNom107 = nomRef107.addValueEventListener(nom107Listener);
+        });
 
-        ValueEventListener nom108Listener;
-
-        nom108Listener = new ValueEventListener() {
+        vEventNom108 = nomRef108.addValueEventListener(new ValueEventListener() {
             // Same per-listener label as for table 102, copied to txtG_108 after each update.
             String txtG = "";
 
@@ -742,12 +720,9 @@ public class Tab1Econom extends BaseActivity implements View.OnClickListener {
                 // Getting Post failed, log a message
                 Log.w(TAG, "loadPost:onCancelled", databaseError.toException());
             }
-        };
-        vEventNom108 = nomRef108.addValueEventListener(nom108Listener);
+        });
 
-        ValueEventListener nom109Listener;
-
-        nom109Listener = new ValueEventListener() {
+        vEventNom109 = nomRef109.addValueEventListener(new ValueEventListener() {
             // Same per-listener label as for table 102, copied to txtG_109 after each update.
             String txtG = "";
 
@@ -789,12 +764,9 @@ public class Tab1Econom extends BaseActivity implements View.OnClickListener {
                 // Getting Post failed, log a message
                 Log.w(TAG, "loadPost:onCancelled", databaseError.toException());
             }
-        };
-        vEventNom109 = nomRef109.addValueEventListener(nom109Listener);
+        });
 
-        ValueEventListener nom110Listener;
-
-        nom110Listener = new ValueEventListener() {
+        vEventNom110 = nomRef110.addValueEventListener(new ValueEventListener() {
             // Same per-listener label as for table 102, copied to txtG_110 after each update.
             String txtG = "";
 
@@ -836,8 +808,7 @@ public class Tab1Econom extends BaseActivity implements View.OnClickListener {
                 // Getting Post failed, log a message
                 Log.w(TAG, "loadPost:onCancelled", databaseError.toException());
             }
-        };
-        vEventNom110 = nomRef110.addValueEventListener(nom110Listener);
+        });
 
     }
 

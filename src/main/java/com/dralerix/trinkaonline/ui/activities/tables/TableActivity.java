@@ -216,8 +216,6 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
         Intent intent = getIntent();
         nomStol = intent.getIntExtra("USER_NOMER_TABLE_KEY", 0);
 
-        nomStol = intent.getIntExtra("USER_NOMER_TABLE_KEY", 0);
-
         if (nomStol < 300) {
             stavkaMin = 10;
             stavkaMax = 100;
