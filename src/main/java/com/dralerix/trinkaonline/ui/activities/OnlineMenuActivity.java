@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -170,7 +171,7 @@ public class OnlineMenuActivity extends BaseActivity implements View.OnClickList
     private void setDate() {
         // Whole days since the epoch (86400000 ms per day, in UTC). For example, 172800000 ms
         // gives 2.
-        days = (int)(System.currentTimeMillis()/86400000);
+        days = (int)(System.currentTimeMillis()/DateUtils.DAY_IN_MILLIS);
         dataEnter.setValue(days);
     }
 

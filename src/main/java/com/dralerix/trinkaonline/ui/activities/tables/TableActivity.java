@@ -526,7 +526,7 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
                         timerStartG.cancel();
                         textTimerStart.setVisibility(View.INVISIBLE);
                         textTimerWaitG.setText("30");
-                        layoutDownGamer.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                        layoutDownGamer.setBackgroundColor(Color.WHITE);
                     }
                     if (timerWaitG != null) {
                         timerWaitG.cancel();
@@ -534,7 +534,7 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
                     if (timerWaitGTop != null) {
                         timerWaitGTop.cancel();
                         textTimerWaitGTop.setText("30");
-                        layoutTopGamer.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                        layoutTopGamer.setBackgroundColor(Color.WHITE);
                     }
                 }
             }
@@ -739,7 +739,7 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
                     buttonInvisible();
                     timerWaitG.cancel();
                     textTimerWaitG.setText("30");
-                    layoutDownGamer.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                    layoutDownGamer.setBackgroundColor(Color.WHITE);
                 }
                 if ((!userUid.equals(uid))
                         && (!userUid.equals(""))) {
@@ -747,7 +747,7 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
                         timerWaitGTop.cancel();
                     }
                     textTimerWaitGTop.setText("30");
-                    layoutTopGamer.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                    layoutTopGamer.setBackgroundColor(Color.WHITE);
                     stepUserTop(whatStep, stavkaStep, stavka, userUid);
                 }
             }
@@ -933,7 +933,7 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
             Spannable spText2 = new SpannableString(resultText);
             int len = resultText.length();
             spText2.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), 0, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spText2.setSpan(new ForegroundColorSpan(0xFFFFFF00), 0, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spText2.setSpan(new ForegroundColorSpan(Color.YELLOW), 0, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             toast = Toast.makeText(this, spText2, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -954,7 +954,7 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
             Spannable spText2 = new SpannableString(resultText);
             int len = resultText.length();
             spText2.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), 0, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spText2.setSpan(new ForegroundColorSpan(0xFFFFFF00), 0, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spText2.setSpan(new ForegroundColorSpan(Color.YELLOW), 0, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             toast = Toast.makeText(this, spText2, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -975,7 +975,7 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
             Spannable spText2 = new SpannableString(resultText);
             int len = resultText.length();
             spText2.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), 0, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spText2.setSpan(new ForegroundColorSpan(0xFFFFFF00), 0, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spText2.setSpan(new ForegroundColorSpan(Color.YELLOW), 0, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             toast = Toast.makeText(this, spText2, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -1022,7 +1022,7 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onTick(long millisUntilFinished) {
                 textTimerWaitG.setText("" + millisUntilFinished / 1000);
-                layoutDownGamer.setBackgroundColor(Color.parseColor("#FFFF00"));
+                layoutDownGamer.setBackgroundColor(Color.YELLOW);
             }
 
             @Override
@@ -1039,7 +1039,7 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onTick(long millisUntilFinished) {
                 textTimerWaitGTop.setText("" + millisUntilFinished / 1000);
-                layoutTopGamer.setBackgroundColor(Color.parseColor("#FFFF00"));
+                layoutTopGamer.setBackgroundColor(Color.YELLOW);
             }
 
             @Override
