@@ -175,7 +175,7 @@ public  class FotoGamersListeners4 extends BaseActivity {
                     // with 3 left and with 4 top.
                     Users user = snapshot.getValue(Users.class);
                     if (user == null) return;
-                    Log.d("CHERUS FotoGamersListeners4 ", "вы вошли в (chechNomG != 2)");
+                    Log.d(TAG, "вы вошли в (chechNomG != 2)");
                     String nameG = user.getName();
                     String foto = user.getProfileImg();
                     if (!nameG.equals(name)) {
@@ -226,7 +226,7 @@ public  class FotoGamersListeners4 extends BaseActivity {
                 public void onDataChange(DataSnapshot snapshot) {
                     Users user = snapshot.getValue(Users.class);
                     if (user == null) return;
-                    Log.d("CHERUS FotoGamersListeners4 ", "вы вошли в (chechNomG != 3)");
+                    Log.d(TAG, "вы вошли в (chechNomG != 3)");
                     String nameG = user.getName();
                     String foto = user.getProfileImg();
                     if (!nameG.equals(name)) {
@@ -234,7 +234,7 @@ public  class FotoGamersListeners4 extends BaseActivity {
                             FotoGamersListeners4.this.textNameTop3.setText(nameG);
                             if (!foto.equals("-")) {
                                 try {
-                                    Log.d("CHERUS FotoGamersListeners4 ", "вы заменили фото в (chechNomG != 2)-Top3");
+                                    Log.d(TAG, "вы заменили фото в (chechNomG != 2)-Top3");
                                     loadImageFromUrlTable(foto, FotoGamersListeners4.this.imageFotoTop3);
                                 } catch (IllegalArgumentException e) {
                                     e.printStackTrace();
@@ -244,7 +244,7 @@ public  class FotoGamersListeners4 extends BaseActivity {
                             FotoGamersListeners4.this.textNameRight2.setText(nameG);
                             if (!foto.equals("-")) {
                                 try {
-                                    Log.d("CHERUS FotoGamersListeners4 ", "вы заменили фото в (chechNomG != 2)-Right2");
+                                    Log.d(TAG, "вы заменили фото в (chechNomG != 2)-Right2");
                                     loadImageFromUrlTable(foto, FotoGamersListeners4.this.imageFotoRight2);
                                 } catch (IllegalArgumentException e) {
                                     e.printStackTrace();
@@ -254,7 +254,7 @@ public  class FotoGamersListeners4 extends BaseActivity {
                             FotoGamersListeners4.this.textNameLeft4.setText(nameG);
                             if (!foto.equals("-")) {
                                 try {
-                                    Log.d("CHERUS FotoGamersListeners4 ", "вы заменили фото в (chechNomG != 2)-Left4");
+                                    Log.d(TAG, "вы заменили фото в (chechNomG != 2)-Left4");
                                     loadImageFromUrlTable(foto, FotoGamersListeners4.this.imageFotoLeft4);
                                 } catch (IllegalArgumentException e) {
                                     e.printStackTrace();
@@ -280,7 +280,7 @@ public  class FotoGamersListeners4 extends BaseActivity {
 
                         Users user = snapshot.getValue(Users.class);
                         if (user == null) return;
-                        Log.d("CHERUS FotoGamersListeners4 ", "вы вошли в (chechNomG != 4)");
+                        Log.d(TAG, "вы вошли в (chechNomG != 4)");
                         String nameG = user.getName();
                         String foto = user.getProfileImg();
                         if (!nameG.equals(name)) {
@@ -288,7 +288,7 @@ public  class FotoGamersListeners4 extends BaseActivity {
                                 FotoGamersListeners4.this.textNameLeft4.setText(nameG);
                                 if (!foto.equals("-")) {
                                     try {
-                                        Log.d("CHERUS FotoGamersListeners4 ", "вы заменили фото в (chechNomG != 2)-Left4 на фото"+foto);
+                                        Log.d(TAG, "вы заменили фото в (chechNomG != 2)-Left4 на фото"+foto);
                                         loadImageFromUrlTable(foto, FotoGamersListeners4.this.imageFotoLeft4);
                                     } catch (IllegalArgumentException e) {
                                         e.printStackTrace();
@@ -298,7 +298,7 @@ public  class FotoGamersListeners4 extends BaseActivity {
                                 FotoGamersListeners4.this.textNameRight2.setText(nameG);
                                 if (!foto.equals("-")) {
                                     try {
-                                        Log.d("CHERUS FotoGamersListeners4 ", "вы заменили фото в (chechNomG != 2)-Right2");
+                                        Log.d(TAG, "вы заменили фото в (chechNomG != 2)-Right2");
                                         loadImageFromUrlTable(foto, FotoGamersListeners4.this.imageFotoRight2);
                                     } catch (IllegalArgumentException e) {
                                         e.printStackTrace();
@@ -308,7 +308,7 @@ public  class FotoGamersListeners4 extends BaseActivity {
                                 FotoGamersListeners4.this.textNameTop3.setText(nameG);
                                 if (!foto.equals("-")) {
                                     try {
-                                        Log.d("CHERUS FotoGamersListeners4 ", "вы заменили фото в (chechNomG != 2)-Top3");
+                                        Log.d(TAG, "вы заменили фото в (chechNomG != 2)-Top3");
                                         loadImageFromUrlTable(foto, FotoGamersListeners4.this.imageFotoTop3);
                                     } catch (IllegalArgumentException e) {
                                         e.printStackTrace();
