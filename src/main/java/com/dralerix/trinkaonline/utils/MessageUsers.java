@@ -32,24 +32,24 @@ public class MessageUsers {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 final String dataBase = dataSnapshot.getValue(String.class);
 
-                String[] arrMassage = new String[2];
+                String[] arrMessage = new String[2];
                 try {
                     // Splitting on "-" means the sender uid must contain no hyphen. Otherwise the
                     // code lands in a later element and index 1 holds part of the uid. "-" itself
                     // splits to an empty array.
-                    arrMassage = dataBase.split("-");
+                    arrMessage = dataBase.split("-");
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
 
                 String uidFB = "";
-                String massage = "";
+                String message = "";
                 try {
-                    // When the array has fewer than two elements, the catch leaves massage as ""
+                    // When the array has fewer than two elements, the catch leaves message as ""
                     // (uidFB too for an empty array). For example, "-" gives "" and "", which
                     // matches no case.
-                    uidFB = arrMassage[0];
-                    massage = arrMassage[1];
+                    uidFB = arrMessage[0];
+                    message = arrMessage[1];
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
@@ -57,7 +57,7 @@ public class MessageUsers {
 
                 // The sender does not see its own message. Only codes "1" to "7" show an image.
                 if (!uidFB.equals(uid)) {
-                    switch (massage) {
+                    switch (message) {
                         case "1":
                             imageTopMsg.setVisibility(View.VISIBLE);
                             imageTopMsg.setImageResource(R.drawable.speak_shok);

@@ -53,7 +53,7 @@ public class SoundManager {
      * Plays the sound once, with no loop, at full volume. play05 and play01 use volume 0.5 and
      * 0.1.
      */
-    public void pla(int idSound) {
+    public void play(int idSound) {
         streams.put(idSound, sndPool.play(idSound, leftVolume, rightVolume, 1, 0, rate));
     }
 
@@ -72,11 +72,11 @@ public class SoundManager {
         sndPool.release();
     }
 
-    public void unStopAll() {
+    public void pauseAll() {
         sndPool.autoPause();
     }
 
-    public void unStop(int idSound) {
+    public void stop(int idSound) {
         sndPool.stop(streams.get(idSound));
     }
 }

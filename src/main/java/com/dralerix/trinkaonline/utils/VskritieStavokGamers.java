@@ -18,7 +18,7 @@ public class VskritieStavokGamers {
      * than once. Android views must be changed on the thread that created them, so call this from
      * the main thread.
      */
-    public void vskitieStavkiVtorIgrok(int igr_stavka_1, int igr_stavka_2, int igr_stavka_3,
+    public void vskritieStavkiVtorIgrok(int igr_stavka_1, int igr_stavka_2, int igr_stavka_3,
                                        ImageView st_1, ImageView st_2, ImageView st_3){
 
         // There is no default branch. A code that is not listed makes no call, so st_1 keeps
@@ -272,15 +272,15 @@ public class VskritieStavokGamers {
     }
 
     /**
-     * The body matches vskitieStavkiVtorIgrok line for line, and only the method name differs.
+     * The body matches vskritieStavkiVtorIgrok line for line, and only the method name differs.
      * Passing the same codes and views to either method gives the same images. The no-default, gap
      * and null rules described for the first method hold here unchanged.
      */
-    public void vskitieStavkiTretIgrok(int igr_stavka_1, int igr_stavka_2, int igr_stavka_3,
+    public void vskritieStavkiTretIgrok(int igr_stavka_1, int igr_stavka_2, int igr_stavka_3,
                                        ImageView st_1, ImageView st_2, ImageView st_3){
 
-        // This is the same mapping as the first switch of vskitieStavkiVtorIgrok. An edit here has
-        // to be mirrored there and in vskitieStavkiChetIgrok.
+        // This is the same mapping as the first switch of vskritieStavkiVtorIgrok. An edit here has
+        // to be mirrored there and in vskritieStavkiChetIgrok.
         switch (igr_stavka_1){
             case 6:
                 st_1.setImageResource(R.drawable.cher6);
@@ -517,7 +517,7 @@ public class VskritieStavokGamers {
      * The body is again identical to the other two methods. The mapping, the gaps between runs and
      * the lack of a default branch are the same, so all three must change together.
      */
-    public void vskitieStavkiChetIgrok(int igr_stavka_1, int igr_stavka_2, int igr_stavka_3,
+    public void vskritieStavkiChetIgrok(int igr_stavka_1, int igr_stavka_2, int igr_stavka_3,
                                        ImageView st_1, ImageView st_2, ImageView st_3){
 
         // This is the same mapping as in the other methods. A null st_1 throws only when

@@ -106,12 +106,12 @@ public class OnlineMenuActivity extends BaseActivity implements View.OnClickList
             AdRequest adRequest1 = new AdRequest.Builder().build();
             interstitial.loadAd(adRequest1);
 
-            // Once the user closes an interstitial, startGame requests the next one, so a loaded
-            // ad is ready for the next resume or back press.
+            // Once the user closes an interstitial, requestNewInterstitial requests the next one,
+            // so a loaded ad is ready for the next resume or back press.
             interstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    startGame();
+                    requestNewInterstitial();
                 }
             });
         }
@@ -190,12 +190,12 @@ public class OnlineMenuActivity extends BaseActivity implements View.OnClickList
     //advertising__________________________________________________________________
     public void displayInterstitial() {
         // Does nothing when ads are switched off. When they are on, interstitial was created in
-        // onCreate, so startGame can call it directly.
+        // onCreate, so requestNewInterstitial can call it directly.
         if (!m_off_advertising) {
             if (interstitial != null && interstitial.isLoaded()) {
                 interstitial.show();
             } else {
-                startGame();
+                requestNewInterstitial();
             }
         }
     }
@@ -204,7 +204,7 @@ public class OnlineMenuActivity extends BaseActivity implements View.OnClickList
      * Requests a new interstitial only if none is loading or loaded, so repeated calls do not
      * stack up ad requests.
      */
-    private void startGame() {
+    private void requestNewInterstitial() {
 
         if (!interstitial.isLoading() && !interstitial.isLoaded()) {
             AdRequest adRequest2 = new AdRequest.Builder().build();
@@ -277,8 +277,8 @@ public class OnlineMenuActivity extends BaseActivity implements View.OnClickList
                     // Keys shorter than 30 characters are deleted from "Кредиты". Longer keys are
                     // kept whatever their value.
                     if (len < 30) {
-                        DatabaseReference useTelephone = FirebaseDatabase.getInstance().getReference("Кредиты/" + name);
-                        useTelephone.removeValue();
+                        DatabaseReference shortKeyCredits = FirebaseDatabase.getInstance().getReference("Кредиты/" + name);
+                        shortKeyCredits.removeValue();
                     }
 
                     // Only values of 1000 credits or fewer are counted and logged.

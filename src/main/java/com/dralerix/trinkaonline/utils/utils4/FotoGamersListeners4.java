@@ -71,13 +71,13 @@ public  class FotoGamersListeners4 extends BaseActivity {
      * catches. Placeholder and error use one drawable, so a failed download looks the same as one
      * still loading.
      */
-    public void loadImageFromUrlTable(String urlMap, View imageFotoLeft2){
+    public void loadImageFromUrlTable(String url, View view){
 
         Picasso.get()
-                .load(urlMap)
+                .load(url)
                 .placeholder(R.drawable.ic_plus)
                 .error(R.drawable.ic_plus)
-                .into((ImageView) imageFotoLeft2);
+                .into((ImageView) view);
     }
 
     /**

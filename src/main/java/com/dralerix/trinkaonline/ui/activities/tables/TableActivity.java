@@ -368,11 +368,11 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void getCardsTop(String cardsTop) {
+    private void setCardsTop(String cardsTop) {
         this.cardsTop = cardsTop;
     }
 
-    private void getCardsDown(String cardsDown) {
+    private void setCardsDown(String cardsDown) {
         this.cardsDown = cardsDown;
     }
 
@@ -720,14 +720,14 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String valueStep = dataSnapshot.getValue(String.class);//берем значение кто, что и на сколько
-                String whatStep = "";
+                String nameStep = "";
                 String stavkaStep = "";
                 String userUid = "";
                 String stavka = "";
                 String[] str = valueStep.split("-");
 
                 try {
-                    whatStep = str[0];
+                    nameStep = str[0];
                     userUid = str[1];
                     stavkaStep = str[2];
                     stavka = str[3];
@@ -748,7 +748,7 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
                     }
                     textTimerWaitGTop.setText("30");
                     layoutTopGamer.setBackgroundColor(Color.WHITE);
-                    stepUserTop(whatStep, stavkaStep, stavka, userUid);
+                    stepUserTop(nameStep, stavkaStep, stavka, userUid);
                 }
             }
 
@@ -759,13 +759,13 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
         });
     }
 
-    private void stepUserTop(String whatStep, String stavkaStep, String stavka, String userUid) {// передаем значения шагов второго игрока
+    private void stepUserTop(String nameStep, String stavkaStep, String stavka, String userUid) {// передаем значения шагов второго игрока
         if (toast != null) toast.cancel();
         if (stavkaStep.equals("Поднял")) {
             this.stavka = Integer.valueOf(stavka);
             scrollableNumberPicker.setMinValue(this.stavka);
             textBat.setText(getResources().getString(R.string.bat) + " " + this.stavka);
-            showToastStringColor(whatStep + " " + getResources().getString(R.string.raised_to) + " " + stavka, "YELLOW",
+            showToastStringColor(nameStep + " " + getResources().getString(R.string.raised_to) + " " + stavka, "YELLOW",
                     "BOLD_ITALIC", 0, 100);
             mStepFishki.stepFishki(this, 2, imgMyFishka1, imgMyFishka2, imgTopFishka1, imgTopFishka2, imgCenterFishki);
             bank = bank + this.stavka;
@@ -774,7 +774,7 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
             waiteStep();
         }
         if (stavkaStep.equals("Поддержал")) {
-            showToastStringColor(whatStep + " " + getResources().getString(R.string.supported), "YELLOW",
+            showToastStringColor(nameStep + " " + getResources().getString(R.string.supported), "YELLOW",
                     "BOLD_ITALIC", 0, 100);
             mStepFishki.stepFishki(this, 2, imgMyFishka1, imgMyFishka2, imgTopFishka1, imgTopFishka2, imgCenterFishki);
             bank = bank + this.stavka;
@@ -783,18 +783,18 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
             waiteStep();
         }
         if (stavkaStep.equals("Упал")) {
-            showToastStringColor(whatStep + " " + getResources().getString(R.string.upal), "YELLOW",
+            showToastStringColor(nameStep + " " + getResources().getString(R.string.upal), "YELLOW",
                     "BOLD_ITALIC", 0, 100);
             cGamer.setValue(myBank + bank);
             sbrosView();
             timerStartGame(10000);
         }
         if (stavkaStep.equals("Вскрыл")) {
-            showToastStringColor(whatStep + " " + getResources().getString(R.string.open), "YELLOW",
+            showToastStringColor(nameStep + " " + getResources().getString(R.string.open), "YELLOW",
                     "BOLD_ITALIC", 0, 100);
             mStepFishki.stepFishki(this, 2, imgMyFishka1, imgMyFishka2, imgTopFishka1, imgTopFishka2, imgCenterFishki);
             bank = bank + this.stavka;
-            mVskritieStavokGamers.vskitieStavkiVtorIgrok(a2, b2, c2, imgTopLeft,
+            mVskritieStavokGamers.vskritieStavkiVtorIgrok(a2, b2, c2, imgTopLeft,
                     imgTopCenter, imgTopRight);
             String svara = gameManager.sravnenSumPerAndVtor(sumMyIgrok, sumTopIgrok);
             sravnSumm(svara);
@@ -851,7 +851,7 @@ public class TableActivity extends BaseActivity implements View.OnClickListener 
                     bank = bank + stavka;
                     mStepFishki.stepFishki(this, 1, imgMyFishka1, imgMyFishka2, imgTopFishka1, imgTopFishka2, imgCenterFishki);
                     showToastResColor(R.string.showdown, "YELLOW", "BOLD_ITALIC", 0, 100);
-                    mVskritieStavokGamers.vskitieStavkiVtorIgrok(a2, b2, c2, imgTopLeft,
+                    mVskritieStavokGamers.vskritieStavkiVtorIgrok(a2, b2, c2, imgTopLeft,
                             imgTopCenter, imgTopRight);
                     String svara = gameManager.sravnenSumPerAndVtor(sumMyIgrok, sumTopIgrok);
                     sravnSumm(svara);
